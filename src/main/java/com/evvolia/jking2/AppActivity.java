@@ -282,10 +282,12 @@ public class AppActivity extends Cocos2dxActivity {
 
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen on during play; it is released in onPause and onDestroy
-        // and acquired again in onResume.
+        // and acquired again in onResume. Not reference counted, so one release undoes the
+        // acquires of onCreate and onResume together.
         lock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "global");
 
 		if (lock != null) {
+			lock.setReferenceCounted(false);
 			lock.acquire();
 		}
 

@@ -1,0 +1,20 @@
+package com.android.billingclient.api;
+
+/** Stand-in for the billing library's product details: its id and price. */
+public class SkuDetails {
+	private final String sku;
+	private final String price;
+
+	SkuDetails(String sku, String price) {
+		this.sku = sku;
+		this.price = price;
+	}
+
+	public String getSku() {
+		return sku;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+}
