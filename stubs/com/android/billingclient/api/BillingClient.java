@@ -15,9 +15,9 @@ import java.util.UUID;
 /**
  * Stand-in for the store's billing library (the 3.x shape), not the library itself. It is the
  * store: it knows the products its caller gives it (none by default), answers every purchase
- * unpaid (USER_CANCELED) unless setPaying(context, true) was called, and keeps a paid purchase
- * owned until it is consumed. Its state lives in the app's preferences; answers come on the main
- * thread, as the library's do.
+ * unpaid (USER_CANCELED) unless setPaying(true) was called, and keeps a paid purchase owned until
+ * it is consumed. Products and owned purchases live in the app's preferences; answers come on the
+ * main thread, as the library's do.
  */
 public class BillingClient {
 	public static final class BillingResponseCode {
@@ -32,6 +32,8 @@ public class BillingClient {
 
 	private static final String PRICE = "price/";
 	private static final String OWNED = "owned/";
+
+	private static boolean paying = false;
 
 	private final SharedPreferences store;
 	private final PurchasesUpdatedListener listener;
@@ -52,8 +54,8 @@ public class BillingClient {
 	}
 
 	/** Sets whether the store answers purchases as paid; it starts unpaid. */
-	public static void setPaying(Context context, boolean paying) {
-		store(context).edit().putBoolean("paying", paying).commit();
+	public static void setPaying(boolean paid) {
+		paying = paid;
 	}
 
 	public static Builder newBuilder(Context context) {
@@ -102,7 +104,7 @@ public class BillingClient {
 	}
 
 	public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-		if (!store.getBoolean("paying", false)) {
+		if (!paying) {
 			handler.post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null));
 		} else {
 			Purchase purchase = new Purchase(params.getSkuDetails().getSku(), UUID.randomUUID().toString());

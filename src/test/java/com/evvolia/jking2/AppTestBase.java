@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ public abstract class AppTestBase {
 		app = RuntimeEnvironment.getApplication();
 		ShadowNativeMethods.reset();
 		ShadowPaymentManager.reset();
+		BillingClient.setPaying(false);
 	}
 
 	protected ActivityController<AppActivity> launch() {

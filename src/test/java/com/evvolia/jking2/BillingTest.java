@@ -56,7 +56,7 @@ public class BillingTest extends AppTestBase {
 
 	@Test
 	public void paidPurchaseIsConsumedAndReported() {
-		BillingClient.setPaying(app, true);
+		BillingClient.setPaying(true);
 		launch();
 
 		JniMethods.purchase("s", "a", 0);
@@ -72,7 +72,7 @@ public class BillingTest extends AppTestBase {
 		JniMethods.purchase("s", "a", 0);
 		idle();
 
-		BillingClient.setPaying(app, true);
+		BillingClient.setPaying(true);
 		JniMethods.purchase("s", "unknown", 0);
 		idle();
 
@@ -81,7 +81,7 @@ public class BillingTest extends AppTestBase {
 
 	@Test
 	public void ownedPurchaseIsRestoredAtLaunch() {
-		BillingClient.setPaying(app, true);
+		BillingClient.setPaying(true);
 		buyWithoutConsuming("a");
 
 		launch();
