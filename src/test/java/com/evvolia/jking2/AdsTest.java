@@ -68,7 +68,7 @@ public class AdsTest extends AppTestBase {
 		controller.pause().resume().pause().stop().destroy();
 		assertEquals(Arrays.asList("pause " + JniMethods.AdId, "pause " + JniMethods.MidAdId, "resume " + JniMethods.AdId,
 				"resume " + JniMethods.MidAdId, "pause " + JniMethods.AdId, "pause " + JniMethods.MidAdId,
-				"destroy " + JniMethods.AdId, "destroy " + JniMethods.MidAdId), LaunchTest.logs("AdView", ""));
+				"destroy " + JniMethods.AdId, "destroy " + JniMethods.MidAdId), logs("AdView", ""));
 	}
 
 	@Test

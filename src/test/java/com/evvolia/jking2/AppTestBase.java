@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** Starts AppActivity as Android does, through the manifest's launcher intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,17 @@ public abstract class AppTestBase {
 		for (String call : ShadowNativeMethods.calls) {
 			if (call.startsWith("NativeMxPlayGameMessageEnd ")) {
 				list.add(new JSONObject(call.substring("NativeMxPlayGameMessageEnd ".length())));
+			}
+		}
+		return list;
+	}
+
+	/** The messages logged under the tag that start with the prefix. */
+	protected static List<String> logs(String tag, String prefix) {
+		List<String> list = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.startsWith(prefix)) {
+				list.add(item.msg);
 			}
 		}
 		return list;

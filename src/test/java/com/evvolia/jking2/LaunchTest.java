@@ -82,14 +82,4 @@ public class LaunchTest extends AppTestBase {
 		assertFalse(PaymentManager.bInitialized);
 		assertEquals(Arrays.asList("destroy " + JniMethods.MidAdId), logs("AdView", "destroy"));
 	}
-
-	static java.util.List<String> logs(String tag, String prefix) {
-		java.util.List<String> list = new java.util.ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.startsWith(prefix)) {
-				list.add(item.msg);
-			}
-		}
-		return list;
-	}
 }

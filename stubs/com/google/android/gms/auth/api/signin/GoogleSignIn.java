@@ -15,8 +15,8 @@ import com.google.android.gms.tasks.Task;
  */
 public final class GoogleSignIn {
 	public static final String EXTRA_ACCOUNT = "authAccount";
-	public static final int SIGN_IN_REQUIRED = 4;
-	public static final int SIGN_IN_CANCELLED = 12501;
+	static final int SIGN_IN_REQUIRED = 4;
+	static final int SIGN_IN_CANCELLED = 12501;
 	static final String ACCOUNT = "account";
 
 	private static Context appContext;

@@ -8,8 +8,6 @@ import com.google.android.gms.tasks.Task;
 
 /** Stand-in for Google Sign-In's client, over the account GoogleSignIn keeps. */
 public class GoogleSignInClient {
-	public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-
 	private final Context context;
 
 	GoogleSignInClient(Context context) {
@@ -24,7 +22,7 @@ public class GoogleSignInClient {
 
 	/** The sign-in screen, where the player chooses an account. */
 	public Intent getSignInIntent() {
-		return new Intent(ACTION_SIGN_IN);
+		return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
 	}
 
 	public Task<Void> signOut() {
