@@ -119,8 +119,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 		super.onPause();
 		mxPlayGameMultiListener.onPause();
-		// lock is only set after onCreate runs past the task-root check, so it can still be null
-		// here.
+		// lock is only set after onCreate runs past the task-root check.
 		if (lock != null)
 			lock.release();
 
@@ -137,8 +136,8 @@ public class AppActivity extends Cocos2dxActivity {
 			JniMethods.mxAdmobReward.resume();
 		}
 
-		// This assumes onCreate created the wake lock; if onCreate returned early because this was
-		// not the task root, lock is null and this throws.
+		// onCreate created the wake lock; an instance that is not the task root finished there and
+		// never resumes.
 		lock.acquire();
 		mxPlayGameMultiListener.onResume();
 		if (bfirst == true) {
@@ -153,6 +152,8 @@ public class AppActivity extends Cocos2dxActivity {
 			registerReceiver(unlockdone, filter);
 			bPauseContinue = true;
 		} else {
+			if (bPauseContinue)
+				unregisterReceiver(unlockdone);
 			bPauseContinue = false;
 			NativeMethods.NativeSetSoundResume();
 		}
@@ -181,6 +182,13 @@ public class AppActivity extends Cocos2dxActivity {
 
 	@Override
 	protected void onDestroy() {
+		// A second instance, finished in onCreate, set nothing up: billing and ads are the first's.
+		if (activity != this) {
+			super.onDestroy();
+			return;
+		}
+		if (bPauseContinue)
+			unregisterReceiver(unlockdone);
 		// Billing is torn down only if PaymentManager finished initializing, to avoid creating it
 		// just to destroy it.
 		if (PaymentManager.bInitialized) {
@@ -203,9 +211,10 @@ public class AppActivity extends Cocos2dxActivity {
 
 		super.onCreate(savedInstanceState);
 
-		// A second instance that is not the task root stops here, leaving activity, handler, the
-		// listener and the lock unset. Later lifecycle calls on it then hit null fields.
+		// A second instance that is not the task root finishes here, leaving activity, handler, the
+		// listener and the lock unset; it goes on to onDestroy alone.
 		if (!isTaskRoot()) {
+			finish();
 			return;
 		}
 		activity = this;

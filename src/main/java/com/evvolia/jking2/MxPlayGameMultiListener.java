@@ -271,6 +271,10 @@ public class MxPlayGameMultiListener {
 						// instead of throwing.
 						if (kind == null)
 							kind = "";
+						// Until the server's progress has loaded, a progress kind (_p) matches nothing
+						// either: its gap would be counted from zero.
+						if (kind.endsWith("_p") && !m_progressData.loaded)
+							kind = "";
 
 						if (kind.equals("achievement_1_firstclear")) // 최초 정복 성공하기
 						{
@@ -535,7 +539,8 @@ public class MxPlayGameMultiListener {
 			gClient.setViewForPopups(activity.findViewById(android.R.id.content));
 			gClient.setGravityForPopups(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 			// Passing true forces a fresh load instead of cached data, so the progress cache
-			// reflects the server's current step counts.
+			// reflects the server's current step counts; it counts as unloaded until then.
+			m_progressData = new AchiveProgressServerData();
 			Task<AnnotatedData<AchievementBuffer>> task = mAchievementsClient.load(true);
 			task.addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
 				@Override
@@ -563,6 +568,8 @@ public class MxPlayGameMultiListener {
 							}
 						}
 					}
+					achievementBufferAnnotatedData.get().release();
+					m_progressData.loaded = true;
 				}
 			});
 			onSignInSucceeded();
@@ -948,15 +955,16 @@ public class MxPlayGameMultiListener {
 		dismissSpinner();
 		// Any earlier dialog is dismissed first so only one spinner is tracked.
 		mProgressDialog = ProgressDialog.show(activity, "", "Please Wait", false);
+		final java.util.Timer timer = new java.util.Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				dismissSpinner();
+				timer.cancel();
 			}
 		};
-		java.util.Timer timer = new java.util.Timer();
 		// Auto-dismisses after 10 seconds in case no callback does. The timer thread is not the UI
-		// thread.
+		// thread, and it ends once the task has run.
 		timer.schedule(task, 10000L);
 	}
 

@@ -113,7 +113,7 @@ public class JniMethods {
 		Log.d("DEBUG", "nativeHeapUsed : " + nativeHeapAS);
 		Log.d("DEBUG", "------------------------------");
 
-		Log.d("DEBUG", "Memory used by JVM: " + (maxHeapSize - allocated));
+		Log.d("DEBUG", "Memory used by JVM: " + (available - allocated));
 		Log.d("DEBUG", "freeMemory in JVM: " + allocated);
 		Log.d("DEBUG", "totalMemory in JVM : " + available);
 		Log.d("DEBUG", "maxMemory in JVM: " + maxHeapSize);
@@ -1088,6 +1088,9 @@ public class JniMethods {
 			final WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			final WifiInfo info = wifi.getConnectionInfo();
 			rtnVal = info.getMacAddress();
+			// Since Android 6 every device reports this one placeholder; the device UUID stands in.
+			if ("02:00:00:00:00:00".equals(rtnVal))
+				rtnVal = getDeviceUuid();
 			
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -138,7 +138,7 @@ public class BridgeTest extends AppTestBase {
 		assertEquals(UUID.nameUUIDFromBytes("a1b2c3".getBytes()).toString(), uuid);
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6");
 		assertEquals(uuid, JniMethods.getDeviceUuid());
-		assertFalse(JniMethods.getDeviceId().contains(":"));
+		assertEquals(uuid, JniMethods.getDeviceId());
 		assertNotNull(JniMethods.getLanguage());
 
 		assertTrue(JniMethods.checkNet());

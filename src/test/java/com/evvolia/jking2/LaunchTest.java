@@ -21,6 +21,7 @@ import java.util.Arrays;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -81,5 +82,21 @@ public class LaunchTest extends AppTestBase {
 		controller.pause().stop().destroy();
 		assertFalse(PaymentManager.bInitialized);
 		assertEquals(Arrays.asList("destroy " + JniMethods.MidAdId), logs("AdView", "destroy"));
+	}
+
+	@Test
+	public void aSecondInstanceFinishesAndLeavesTheGameRunning() {
+		AppActivity first = launch().get();
+		ActivityController<AppActivity> second = Robolectric.buildActivity(AppActivity.class);
+		shadowOf(second.get()).setIsTaskRoot(false);
+
+		second.create();
+		assertTrue(second.get().isFinishing());
+		ShadowLog.clear();
+		second.destroy();
+
+		assertSame(first, AppActivity.activity);
+		assertTrue(PaymentManager.bInitialized);
+		assertTrue(logs("AdView", "destroy").isEmpty());
 	}
 }

@@ -17,6 +17,7 @@ import com.google.android.gms.games.achievement.Achievement;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Jobs 3 to 6: sign-in, leaderboards, achievements and save data, through mxPlayGameMessage. */
@@ -133,6 +134,20 @@ public class PlayGamesTest extends AppTestBase {
 		send("{\"cmd\":\"googleachivement\"}");
 		assertEquals(AchievementsClient.ACTION_SHOW_ACHIEVEMENTS,
 				shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
+	@Config(shadows = ShadowFailingAchievementsLoad.class)
+	public void progressWaitsForTheServersSteps() {
+		AppActivity activity = launch().get();
+		android.content.SharedPreferences server = activity.getSharedPreferences("play_games", 0);
+		String steps = PLAYER + "/steps/" + activity.getString(R.string.achievement_2_50thclear_p);
+		server.edit().putInt(steps, 12).commit();
+		signIn(activity, PLAYER);
+
+		send("{\"cmd\":\"unlockachivement\",\"value\":\"achievement_2_50thclear_p\",\"subvalue\":15}");
+
+		assertEquals(12, server.getInt(steps, 0));
 	}
 
 	@Test

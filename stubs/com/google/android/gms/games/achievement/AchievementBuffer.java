@@ -15,4 +15,8 @@ public class AchievementBuffer implements Iterable<Achievement> {
 	public Iterator<Achievement> iterator() {
 		return achievements.iterator();
 	}
+
+	/** The stand-in's buffer holds no data holder to free. */
+	public void release() {
+	}
 }
