@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 9: banner, rectangle, interstitial and rewarded video. */
+/** Banner, rectangle, interstitial and rewarded video. */
 public class AdsTest extends AppTestBase {
 	private static List<AdView> adViews(AppActivity activity) {
 		ViewGroup content = activity.findViewById(android.R.id.content);

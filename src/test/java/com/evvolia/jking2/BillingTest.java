@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 7 and 8: item prices, purchase and restore, against the stand-in store. */
+/** Item prices, purchase and restore, against the stand-in store. */
 public class BillingTest extends AppTestBase {
 	private static final String PAID_A = "{\"result\":\"success\",\"pid\":\"a\"}";
 

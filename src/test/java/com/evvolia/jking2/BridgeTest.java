@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 12: analytics, store links, and the device and UI helpers, as the native game calls them. */
+/** Analytics, store links, and the device and UI helpers, as the native game calls them. */
 @Config(shadows = { ShadowNativeMethods.class, ShadowPaymentManager.class, ShadowFirebaseAnalytics.class })
 public class BridgeTest extends AppTestBase {
 	private static Intent next(AppActivity activity) {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 1 and 2: launch and lifecycle. */
+/** Launch and lifecycle. */
 public class LaunchTest extends AppTestBase {
 	@Test
 	public void launchStartsTheGameServicesAndSound() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 3 to 6: sign-in, leaderboards, achievements and save data, through mxPlayGameMessage. */
+/** Sign-in, leaderboards, achievements and save data, through mxPlayGameMessage. */
 public class PlayGamesTest extends AppTestBase {
 	private static final String PLAYER = "player@example.com";
 
