@@ -85,7 +85,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	// Resumes sound once the user unlocks the screen
 	BroadcastReceiver unlockdone = new BroadcastReceiver() {
-		public static final String present = "android.intent.action.USER_PRESENT";
+		public static final String present = Intent.ACTION_USER_PRESENT;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -140,14 +140,14 @@ public class AppActivity extends Cocos2dxActivity {
 		// never resumes.
 		lock.acquire();
 		mxPlayGameMultiListener.onResume();
-		if (bfirst == true) {
+		if (bfirst) {
 			bfirst = false;
 		}
-		KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
 		// While the keyguard is up, sound resumes only after the user unlocks, through the
 		// unlockdone receiver. Otherwise it resumes right away.
-		if (myKM.inKeyguardRestrictedInputMode()) {
+		if (keyguardManager.inKeyguardRestrictedInputMode()) {
 			IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
 			registerReceiver(unlockdone, filter);
 			bPauseContinue = true;
@@ -232,7 +232,7 @@ public class AppActivity extends Cocos2dxActivity {
 		paymentManager.initialize(
 				// ready
 				new BillingClientStateListener() {
-					public void onBillingSetupFinished(BillingResult p0) {
+					public void onBillingSetupFinished(BillingResult billingResult) {
 						// Once billing is ready, existing purchases are queried so owned items are
 						// restored.
 						PaymentManager.getInstance(AppActivity.activity).queryPurchases();
