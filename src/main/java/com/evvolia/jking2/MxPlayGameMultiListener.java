@@ -27,7 +27,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
-import com.google.gson.Gson;
 import com.evvolia.payment.PaymentManager;
 import com.evvolia.util.JniMethods;
 import com.evvolia.util.NativeMethods;
@@ -197,7 +196,7 @@ public class MxPlayGameMultiListener {
 		this.activity = activity;
 		FirebaseApp.initializeApp(activity);
 
-		m_saveString = new String();
+		m_saveString = "";
 
 		m_progressData = new AchiveProgressServerData();
 		m_bDisconnected = true;
@@ -262,11 +261,8 @@ public class MxPlayGameMultiListener {
 					// Unlike the other cases this also requires a signed-in account, because
 					// increments need the progress cache that onConnected fills.
 					if (isSignedIn()) {
-						String kind = "";
-						int subvalue = 0;
-
-						kind = msg.getData().getString("kind");
-						subvalue = msg.getData().getInt("step");
+						String kind = msg.getData().getString("kind");
+						int subvalue = msg.getData().getInt("step");
 						// A missing "kind" becomes empty so the equals chain below matches nothing
 						// instead of throwing.
 						if (kind == null)
@@ -397,8 +393,7 @@ public class MxPlayGameMultiListener {
 					signOut();
 				break;
 			case MSG_CHANGEJAVADATA: {
-				String strValue = new String();
-				strValue = msg.getData().getString("msg");
+				String strValue = msg.getData().getString("msg");
 				if (strValue == null)
 					strValue = "";
 
@@ -463,8 +458,6 @@ public class MxPlayGameMultiListener {
 		mGoogleSignInClient.signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				task.isSuccessful();
-
 				onDisconnected();
 			}
 		});
@@ -752,8 +745,7 @@ public class MxPlayGameMultiListener {
 					// "pid" field; one malformed element drops the whole request.
 					String strValue = jsonObj.getString("pids");
 					
-					JSONArray jsonArray;			    
-					jsonArray = new JSONArray(strValue);
+					JSONArray jsonArray = new JSONArray(strValue);
 					ArrayList<String> list = new ArrayList<String>();
 					
 					for (int i = 0; i < jsonArray.length(); i++) {                
@@ -905,10 +897,6 @@ public class MxPlayGameMultiListener {
 			}
 			break;
 		}
-
-		if (!JniMethods.checkNetSilent()) {
-
-		}
 	}
 
 	/**
@@ -955,7 +943,7 @@ public class MxPlayGameMultiListener {
 		dismissSpinner();
 		// Any earlier dialog is dismissed first so only one spinner is tracked.
 		mProgressDialog = ProgressDialog.show(activity, "", "Please Wait", false);
-		final java.util.Timer timer = new java.util.Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -986,9 +974,6 @@ public class MxPlayGameMultiListener {
 		// Stores a copy of the string; callers pass an empty string rather than null, since a null
 		// here would throw.
 		m_saveString = new String(string);
-		if (m_bDisconnected == false) {
-
-		}
 	}
 
 	public void checkSaveData() {
@@ -1018,8 +1003,6 @@ public class MxPlayGameMultiListener {
 	public void setItemPriceData(String data) {
 		JSONObject jsonObj = new JSONObject();
 		try {
-			Gson gson = new Gson();
-
 			jsonObj.put(PLAYGAME_SETDATA_COMMAND, PLAYGAME_SETDATA_COMMAND_VALUE_SETITEMPRICE);
 			// The payload is forwarded unchanged as a string.
 			jsonObj.put(PLAYGAME_GAMEMSG_VALUE, data);
