@@ -100,22 +100,22 @@ public class JniMethods {
 
 	public static void showHeap() {
 		System.gc();
-		double allocated = Runtime.getRuntime().freeMemory() / 1024.0;
-		double available = Runtime.getRuntime().totalMemory() / 1024.0;
+		double freeMemory = Runtime.getRuntime().freeMemory() / 1024.0;
+		double totalMemory = Runtime.getRuntime().totalMemory() / 1024.0;
 		double maxHeapSize = Runtime.getRuntime().maxMemory() / 1024.0;
 
-		double nativeHeapS = Debug.getNativeHeapSize() / 1024.0;
-		double nativeHeapFreeS = Debug.getNativeHeapFreeSize() / 1024.0;
-		double nativeHeapAS = Debug.getNativeHeapAllocatedSize() / 1024.0;
+		double nativeHeapSize = Debug.getNativeHeapSize() / 1024.0;
+		double nativeHeapFreeSize = Debug.getNativeHeapFreeSize() / 1024.0;
+		double nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize() / 1024.0;
 
-		Log.d("DEBUG", "nativeHeap: " + nativeHeapS);
-		Log.d("DEBUG", "nativeHeapFree: " + nativeHeapFreeS);
-		Log.d("DEBUG", "nativeHeapUsed : " + nativeHeapAS);
+		Log.d("DEBUG", "nativeHeap: " + nativeHeapSize);
+		Log.d("DEBUG", "nativeHeapFree: " + nativeHeapFreeSize);
+		Log.d("DEBUG", "nativeHeapUsed : " + nativeHeapAllocatedSize);
 		Log.d("DEBUG", "------------------------------");
 
-		Log.d("DEBUG", "Memory used by JVM: " + (available - allocated));
-		Log.d("DEBUG", "freeMemory in JVM: " + allocated);
-		Log.d("DEBUG", "totalMemory in JVM : " + available);
+		Log.d("DEBUG", "Memory used by JVM: " + (totalMemory - freeMemory));
+		Log.d("DEBUG", "freeMemory in JVM: " + freeMemory);
+		Log.d("DEBUG", "totalMemory in JVM : " + totalMemory);
 		Log.d("DEBUG", "maxMemory in JVM: " + maxHeapSize);
 	}
 
@@ -476,8 +476,8 @@ public class JniMethods {
 		try {
 			DisplayMetrics metrics = context.getResources()
 					.getDisplayMetrics();
-			float inchesPerDp = (((float) metrics.densityDpi) / 160);
-			pixelToDp = source / inchesPerDp;
+			float pixelsPerDp = ((float) metrics.densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
+			pixelToDp = source / pixelsPerDp;
 		} catch (Exception e) {
 
 		}
@@ -492,19 +492,19 @@ public class JniMethods {
 	 */
 	public static int getDpToPixel(Context context, int source) {
 
-		float inchesPerDp = 0;
+		float dpToPixel = 0;
 		
 		try {
 			DisplayMetrics metrics = context.getResources()
 					.getDisplayMetrics();
-			inchesPerDp = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, source
+			dpToPixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, source
 					,metrics);
 		} catch (Exception e) {
 
 		}
 		
 
-		return (int) ((inchesPerDp));
+		return (int) dpToPixel;
 	}
 
 	// Scales the given window height to the device and checks it fits a standard banner.
@@ -1005,9 +1005,7 @@ public class JniMethods {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// This is the network-registered country ISO. It can be empty with no SIM or network, and
 		// it is returned as is.
-		String coun = tm.getNetworkCountryIso();
-
-		return coun;
+		return tm.getNetworkCountryIso();
 	}
 
 	/**
@@ -1027,7 +1025,7 @@ public class JniMethods {
 	 * ANDROID_ID changes.
 	 */
 	public static String getDeviceUuid() {
-	    final SharedPreferences prefs = JniMethods.activity.getSharedPreferences(PREFS_FILE, 0);
+	    final SharedPreferences prefs = JniMethods.activity.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 	    final String id = prefs.getString(PREFS_DEVICE_ID, null);     
 	    UUID uuid;
 
@@ -1058,8 +1056,7 @@ public class JniMethods {
 	        prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();
 	    }
 
-	    String uuid_str = uuid.toString();
-	    return uuid_str;
+	    return uuid.toString();
 	}
 	
 	public static String getDeviceId() {
@@ -1148,7 +1145,7 @@ public class JniMethods {
 	 */
 	public static boolean checkNet() {
 		// This is the user-facing variant: on failure it shows a toast before returning false.
-		if (checkNetSilent() == false) {
+		if (!checkNetSilent()) {
 			
 			makeToast("Please check your network connection and try again.");
 			return false;
@@ -1159,11 +1156,8 @@ public class JniMethods {
 	public static boolean checkNetSilent() {
 		ConnectivityManager manager = (ConnectivityManager) JniMethods.activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo info=manager.getActiveNetworkInfo();
-		// Only an active network that reports connected counts. The two getNetworkInfo results
-		// above are discarded.
+		// Only an active network that reports connected counts.
 		if( info != null && (info.isConnected()) ) {
 			return true;
 		}
