@@ -29,8 +29,7 @@ public class SaveData {
 		try {
 			// Invalid JSON is logged and the current counts are kept. JSON that holds only some
 			// fields gives zero for the rest.
-			final SaveData save2 = new Gson().fromJson(data, SaveData.class);
-			this.setData(save2);
+			this.setData(new Gson().fromJson(data, SaveData.class));
 		}
 		catch (JsonSyntaxException e) {
 			e.printStackTrace();
@@ -53,9 +52,8 @@ public class SaveData {
 	}
 
 	public byte[] toBytes() {
-		String jsonStr = new Gson().toJson(this);
 		// Encoded with the platform default charset.
-		return jsonStr.getBytes();
+		return new Gson().toJson(this).getBytes();
 	}
 
 }
