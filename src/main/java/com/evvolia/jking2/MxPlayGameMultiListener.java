@@ -980,9 +980,8 @@ public class MxPlayGameMultiListener {
 		JSONObject jsonObj = new JSONObject();
 		try {
 			// m_saveString must not be null here; the constructor starts it as an empty string.
-			String s = new String(m_saveString);
 			jsonObj.put(PLAYGAME_SETDATA_COMMAND, PLAYGAME_SETDATA_COMMAND_VALUE_CHECKSAVEDATA);
-			jsonObj.put(PLAYGAME_GAMEMSG_VALUE, s);
+			jsonObj.put(PLAYGAME_GAMEMSG_VALUE, new String(m_saveString));
 			jsonObj.put(PLAYGAME_SETDATA_SETMYLOGINNAME_KEY_VALUE, loginname);
 		} catch (JSONException e) {
 			e.printStackTrace();
