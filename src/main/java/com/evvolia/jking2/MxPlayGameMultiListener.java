@@ -538,26 +538,26 @@ public class MxPlayGameMultiListener {
 			task.addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
 				@Override
 				public void onSuccess(AnnotatedData<AchievementBuffer> achievementBufferAnnotatedData) {
-					for (Achievement lastAchievement : achievementBufferAnnotatedData.get()) {
-						if (lastAchievement.getType() == Achievement.TYPE_INCREMENTAL) {
-							if (lastAchievement.getAchievementId()
+					for (Achievement achievement : achievementBufferAnnotatedData.get()) {
+						if (achievement.getType() == Achievement.TYPE_INCREMENTAL) {
+							if (achievement.getAchievementId()
 									.equals(activity.getString(R.string.achievement_2_50thclear_p))) {
 								// Seeds the progress cache from the server so later increments are
 								// computed as deltas from the real step count rather than from
 								// zero.
-								m_progressData.achievement_2_50thclear_p = lastAchievement.getCurrentSteps();
-							} else if (lastAchievement.getAchievementId()
+								m_progressData.achievement_2_50thclear_p = achievement.getCurrentSteps();
+							} else if (achievement.getAchievementId()
 									.equals(activity.getString(R.string.achievement_4_100winmulti_p))) {
-								m_progressData.achievement_4_100winmulti_p = lastAchievement.getCurrentSteps();
-							} else if (lastAchievement.getAchievementId()
+								m_progressData.achievement_4_100winmulti_p = achievement.getCurrentSteps();
+							} else if (achievement.getAchievementId()
 									.equals(activity.getString(R.string.achievement_13_300starcollect_p))) {
-								m_progressData.achievement_13_300starcollect_p = lastAchievement.getCurrentSteps();
-							} else if (lastAchievement.getAchievementId()
+								m_progressData.achievement_13_300starcollect_p = achievement.getCurrentSteps();
+							} else if (achievement.getAchievementId()
 									.equals(activity.getString(R.string.achievement_14_600starcollect_p))) {
-								m_progressData.achievement_14_600starcollect_p = lastAchievement.getCurrentSteps();
-							} else if (lastAchievement.getAchievementId()
+								m_progressData.achievement_14_600starcollect_p = achievement.getCurrentSteps();
+							} else if (achievement.getAchievementId()
 									.equals(activity.getString(R.string.achievement_15_1200starcollect_p))) {
-								m_progressData.achievement_15_1200starcollect_p = lastAchievement.getCurrentSteps();
+								m_progressData.achievement_15_1200starcollect_p = achievement.getCurrentSteps();
 							}
 						}
 					}
